@@ -64,17 +64,21 @@ public class MainScreen {
         waitFor(() -> true);
     }
 
-    public void tapItem(int listId, int position) {
+    /** The view of a list's item, scrolled into sight. */
+    public View item(int listId, int position) {
         RecyclerView list = view(listId);
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public void tapItem(int listId, int position) {
+        item(listId, position).performClick();
         waitFor(() -> true);
     }
 
     /** Drags a seek bar's thumb to the given progress and lets go. */
-    public void drag(int id, int progress) {
-        SeekBar bar = view(id);
+    public static void drag(SeekBar bar, int progress) {
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
         float y = bar.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
