@@ -80,8 +80,8 @@ public class EditJobsTest extends AppTest {
         open(screen, R.id.filter2_imgBlend);
         assertEquals("Scratch", text(screen, R.id.filter2_tvNameEdit));
         assertEquals(View.VISIBLE, screen.view(R.id.filter2_rcvScratch).getVisibility());
-        assertEquals("dust", itemName(screen, 0));
-        assertEquals("line", itemName(screen, 1));
+        assertEquals("dust", screen.name(R.id.filter2_rcvScratch, 0));
+        assertEquals("line", screen.name(R.id.filter2_rcvScratch, 1));
 
         screen.tapItem(R.id.filter2_rcvScratch, 1);
         Bitmap line = screen.shown(R.id.filter2_imgShow);
@@ -111,7 +111,7 @@ public class EditJobsTest extends AppTest {
         ImageView overlay = screen.view(R.id.filter2_imgMainOverlay);
         open(screen, R.id.filter2_imgOverlay);
         assertEquals("Overlay", text(screen, R.id.filter2_tvNameEdit));
-        assertEquals("glow", itemName(screen, 0));
+        assertEquals("glow", screen.name(R.id.filter2_rcvScratch, 0));
         screen.tapItem(R.id.filter2_rcvScratch, 0);
         assertTrue(MainScreen.difference(screen.shown(R.id.filter2_imgMainOverlay), screen.asset("overlay/overlay/glow.png")) < 1);
         drag(screen, 40);
@@ -150,10 +150,6 @@ public class EditJobsTest extends AppTest {
         open(screen, R.id.filter2_imgSharpen);
         drag(screen, 50);
         assertTrue(MainScreen.difference(screen.shown(R.id.filter2_imgShow), original) < 1);
-    }
-
-    private static String itemName(MainScreen screen, int position) {
-        return ((TextView) screen.item(R.id.filter2_rcvScratch, position).findViewById(R.id.filter2_tvName)).getText().toString();
     }
 
     private static int brightness(Bitmap bitmap, int x, int y) {

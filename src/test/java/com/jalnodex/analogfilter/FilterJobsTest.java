@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -21,14 +18,14 @@ public class FilterJobsTest extends AppTest {
         assertTrue(MainScreen.difference(screen.shown(R.id.filter2_imgShow), screen.asset("default.png")) < 3);
 
         assertEquals(5, screen.filterList().getAdapter().getItemCount());
-        assertEquals("None", name(screen, 0));
-        Bitmap none = thumbnail(screen, 0);
+        assertEquals("None", screen.name(R.id.filter2_rcvFilter, 0));
+        Bitmap none = screen.thumbnail(0);
         assertTrue(MainScreen.difference(none, screen.asset("default.png")) > 3);
         for (int i = 1; i < 5; i++) {
             // Each look changes the thumbnail, and differently from the others.
-            assertTrue(MainScreen.difference(thumbnail(screen, i), none) > 5);
+            assertTrue(MainScreen.difference(screen.thumbnail(i), none) > 5);
             for (int j = 1; j < i; j++) {
-                assertTrue(MainScreen.difference(thumbnail(screen, i), thumbnail(screen, j)) > 3);
+                assertTrue(MainScreen.difference(screen.thumbnail(i), screen.thumbnail(j)) > 3);
             }
         }
     }
@@ -59,14 +56,5 @@ public class FilterJobsTest extends AppTest {
         assertEquals(View.GONE, bar.getVisibility());
         screen.tapItem(R.id.filter2_rcvFilter, 2);
         assertEquals(View.VISIBLE, bar.getVisibility());
-    }
-
-    private static String name(MainScreen screen, int position) {
-        return ((TextView) screen.item(R.id.filter2_rcvFilter, position).findViewById(R.id.filter2_tvName)).getText().toString();
-    }
-
-    private static Bitmap thumbnail(MainScreen screen, int position) {
-        ImageView view = screen.item(R.id.filter2_rcvFilter, position).findViewById(R.id.filter2_imgBitMap);
-        return ((RoundedBitmapDrawable) view.getDrawable()).getBitmap();
     }
 }

@@ -9,11 +9,13 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.jalnodex.analogfilter.pineapplefilter2_filter.filter2_helper.filter2_MagicFilterType;
 import com.jalnodex.analogfilter.pineapplefilter2_ui.filter2_MainActivity;
@@ -70,6 +72,16 @@ public class MainScreen {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public String name(int listId, int position) {
+        return ((TextView) item(listId, position).findViewById(R.id.filter2_tvName)).getText().toString();
+    }
+
+    /** The thumbnail of the filter list's item. */
+    public Bitmap thumbnail(int position) {
+        ImageView view = item(R.id.filter2_rcvFilter, position).findViewById(R.id.filter2_imgBitMap);
+        return ((RoundedBitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     public void tapItem(int listId, int position) {
