@@ -67,6 +67,10 @@ public class PhotoJobsTest extends AppTest {
 
         screen.tap(R.id.filter2_imgFilter);
         screen.tapItem(R.id.filter2_rcvFilter, 3);
+        screen.tap(R.id.filter2_imgEdit);
+        screen.tap(R.id.filter2_imgOverlay);
+        screen.tapItem(R.id.filter2_rcvScratch, 0);
+        screen.tap(R.id.filter2_imgOk);
         screen.tap(R.id.filter2_imgGallery);
         chooser = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
         shadowOf(screen.activity).receiveResult(chooser, Activity.RESULT_OK, data);
@@ -76,6 +80,7 @@ public class PhotoJobsTest extends AppTest {
         assertEquals(0.6, container.getWidth() / (double) container.getHeight(), 0.02);
         assertEquals(0, ((filter2_FilterItemAdapter) screen.filterList().getAdapter()).getSelected());
         assertEquals(View.GONE, screen.view(R.id.filter2_layoutSeekbar).getVisibility());
+        assertNull(screen.shown(R.id.filter2_imgMainOverlay));
         Bitmap thumbnail = Bitmap.createBitmap(photo, 0, 40, 120, 120);
         assertTrue(MainScreen.difference(screen.thumbnail(0), thumbnail) < 2);
     }
