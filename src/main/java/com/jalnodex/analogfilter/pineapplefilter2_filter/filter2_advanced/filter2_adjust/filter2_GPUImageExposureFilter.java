@@ -6,17 +6,16 @@ import com.jalnodex.analogfilter.pineapplefilter2_filter.filter2_base.filter2_GP
  * Multiplies each colour component by 2 to the power of the exposure: 0 leaves the picture as it is.
  */
 public class filter2_GPUImageExposureFilter extends filter2_GPUImageFilter {
-    private float filter2_exposure;
+    private float filter2_factor;
 
     public filter2_GPUImageExposureFilter(float exposure) {
-        filter2_exposure = exposure;
+        filter2_factor = (float) Math.pow(2, exposure);
     }
 
     @Override
     protected void filter2_mapColor(float[] rgb, int x, int y, int width, int height) {
-        float factor = (float) Math.pow(2, filter2_exposure);
         for (int c = 0; c < 3; c++) {
-            rgb[c] *= factor;
+            rgb[c] *= filter2_factor;
         }
     }
 }
