@@ -33,9 +33,9 @@ import java.io.FileOutputStream;
 public class PhotoJobsTest extends AppTest {
 
     /** A photo of two colours, red above and blue below, as a file that a picker or camera leaves. */
-    private static Bitmap photo(File file, int width, int height) throws Exception {
+    private static Bitmap photo(File file, int width, int height, int top) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
+        bitmap.eraseColor(top);
         for (int y = height / 2; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 bitmap.setPixel(x, y, Color.BLUE);
@@ -59,7 +59,7 @@ public class PhotoJobsTest extends AppTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         File file = new File(screen.activity.getCacheDir(), "picked.png");
-        Bitmap photo = photo(file, 120, 200);
+        Bitmap photo = photo(file, 120, 200, Color.RED);
         Intent data = new Intent().setData(Uri.fromFile(file));
         shadowOf(screen.activity).receiveResult(chooser, Activity.RESULT_CANCELED, data);
         MainScreen.waitFor(() -> true);
@@ -96,9 +96,15 @@ public class PhotoJobsTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Pic.jpg").getPath(), output.getPath());
-        Bitmap photo = photo(new File(output.getPath()), 300, 200);
+        Bitmap photo = photo(new File(output.getPath()), 300, 200, Color.RED);
         shadowOf(screen.activity).receiveResult(capture, Activity.RESULT_OK, null);
         MainScreen.waitFor(() -> MainScreen.difference(screen.shown(R.id.filter2_imgShow), photo) < 2);
+        // A second capture overwrites the same file with another picture, which shows in its turn.
+        screen.tap(R.id.filter2_imgCamera);
+        capture = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+        Bitmap second = photo(new File(output.getPath()), 300, 200, Color.GREEN);
+        shadowOf(screen.activity).receiveResult(capture, Activity.RESULT_OK, null);
+        MainScreen.waitFor(() -> MainScreen.difference(screen.shown(R.id.filter2_imgShow), second) < 2);
     }
 
     /** The phone's media provider, as far as a camera intent needs it: it scans a file as it is. */
