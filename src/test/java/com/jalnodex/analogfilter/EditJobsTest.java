@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnodex.analogfilter.pineapplefilter2_adapter.filter2_FilterItemAdapter;
+import com.jalnodex.analogfilter.pineapplefilter2_utils.filter2_MethodUtils;
 
 import org.junit.Test;
 
@@ -106,14 +107,14 @@ public class EditJobsTest extends AppTest {
 
     /** J8: an overlay shows over the photo, the bar sets its alpha, and Exit restores the one before. */
     @Test
-    public void overlay() throws Exception {
+    public void overlay() {
         MainScreen screen = new MainScreen();
         ImageView overlay = screen.view(R.id.filter2_imgMainOverlay);
         open(screen, R.id.filter2_imgOverlay);
         assertEquals("Overlay", text(screen, R.id.filter2_tvNameEdit));
         assertEquals("glow", screen.name(R.id.filter2_rcvScratch, 0));
         screen.tapItem(R.id.filter2_rcvScratch, 0);
-        assertTrue(MainScreen.difference(screen.shown(R.id.filter2_imgMainOverlay), screen.asset("overlay/overlay/glow.png")) < 1);
+        assertTrue(MainScreen.difference(screen.shown(R.id.filter2_imgMainOverlay), filter2_MethodUtils.filter2_getImageFromAssetsFile(screen.activity, "overlay/overlay/glow.png")) < 1);
         drag(screen, 40);
         assertEquals(40, overlay.getImageAlpha());
 

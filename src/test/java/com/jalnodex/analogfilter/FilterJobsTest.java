@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.jalnodex.analogfilter.pineapplefilter2_utils.filter2_MethodUtils;
 
 import org.junit.Test;
 
@@ -13,14 +14,15 @@ public class FilterJobsTest extends AppTest {
 
     /** J1: the start shows default.png and lists "None" and one thumbnail per look. */
     @Test
-    public void startShowsDefaultPhotoAndFilterList() throws Exception {
+    public void startShowsDefaultPhotoAndFilterList() {
         MainScreen screen = new MainScreen();
-        assertTrue(MainScreen.difference(screen.shown(R.id.filter2_imgShow), screen.asset("default.png")) < 3);
+        Bitmap photo = filter2_MethodUtils.filter2_getImageFromAssetsFile(screen.activity, "default.png");
+        assertTrue(MainScreen.difference(screen.shown(R.id.filter2_imgShow), photo) < 3);
 
         assertEquals(5, screen.filterList().getAdapter().getItemCount());
         assertEquals("None", screen.name(R.id.filter2_rcvFilter, 0));
         Bitmap none = screen.thumbnail(0);
-        assertTrue(MainScreen.difference(none, screen.asset("default.png")) > 3);
+        assertTrue(MainScreen.difference(none, photo) > 3);
         for (int i = 1; i < 5; i++) {
             // Each look changes the thumbnail, and differently from the others.
             assertTrue(MainScreen.difference(screen.thumbnail(i), none) > 5);

@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -22,8 +21,6 @@ import com.jalnodex.analogfilter.pineapplefilter2_ui.filter2_MainActivity;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -111,12 +108,6 @@ public class MainScreen {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    public Bitmap asset(String path) throws IOException {
-        try (InputStream stream = activity.getAssets().open(path)) {
-            return BitmapFactory.decodeStream(stream);
-        }
     }
 
     /** The mean difference of the colour components, 0..255, with b stretched over a. */

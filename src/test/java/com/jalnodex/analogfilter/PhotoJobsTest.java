@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 
 public class PhotoJobsTest extends AppTest {
 
-    /** A photo of two colours, red above and blue below, as a file that a picker or camera leaves. */
+    /** A photo of two colours, the top one above and blue below, as a file that a picker or camera leaves. */
     private static Bitmap photo(File file, int width, int height, int top) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(top);
