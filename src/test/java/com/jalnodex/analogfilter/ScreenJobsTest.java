@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.jalnodex.analogfilter.pineapple_ads.AdmobController;
 import com.jalnodex.analogfilter.pineapplefilter2_adapter.ViewPagerHomeAdapter;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -26,6 +29,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +121,9 @@ public class ScreenJobsTest extends AppTest {
         assertTrue(hud.isShowing());
         assertTrue(hasText(hud.getWindow().getDecorView(), "Showing Ads..."));
         MainScreen.waitFor(() -> !hud.isShowing());
+        // The stand-in never fills, so the test plays a filled ad: no new load follows, only the show waits.
+        ReflectionHelpers.<AdListener>getField(AdmobController.mInterstitialAd, "adListener").onAdLoaded();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static boolean hasText(View view, String text) {

@@ -73,7 +73,6 @@ public class AdmobController {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 // The spinner stays up 1.5 s after load before the ad is shown.
                 new Handler().postDelayed(new Runnable() {
                     @Override
