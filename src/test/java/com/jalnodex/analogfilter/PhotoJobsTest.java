@@ -26,9 +26,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 public class PhotoJobsTest extends AppTest {
 
@@ -83,6 +89,27 @@ public class PhotoJobsTest extends AppTest {
         assertNull(screen.shown(R.id.filter2_imgMainOverlay));
         Bitmap thumbnail = Bitmap.createBitmap(photo, 0, 40, 120, 120);
         assertTrue(MainScreen.difference(screen.thumbnail(0), thumbnail) < 2);
+
+        // An animated picture, red then green, shows its first frame.
+        File gif = new File(screen.activity.getCacheDir(), "picked.gif");
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(gif)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int rgb : new int[]{0xFF0000, 0x00FF00}) {
+                BufferedImage frame = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < 60 * 60; i++) {
+                    frame.setRGB(i % 60, i / 60, rgb);
+                }
+                writer.writeToSequence(new IIOImage(frame, null, null), null);
+            }
+            writer.endWriteSequence();
+        }
+        screen.tap(R.id.filter2_imgGallery);
+        chooser = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+        shadowOf(screen.activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gif)));
+        MainScreen.waitFor(() -> MainScreen.mean(screen.shown(R.id.filter2_imgShow), 16) > 250
+                && MainScreen.mean(screen.shown(R.id.filter2_imgShow), 8) < 5);
     }
 
     /** J3: the camera writes Pic.jpg in external storage, which is then loaded. */

@@ -85,7 +85,8 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
     private filter2_GPUImageFilter filter2_filter;
     private filter2_filter2_GPUImageFilterGroup filter2_filterGroup;
     /**
-     * Cleared and refilled by AddBitMapFilter on each load, then handed to the adapter.
+     * Built anew by AddBitMapFilter on each load, then handed to the adapter, which keeps the old
+     * list until then.
      */
     private ArrayList<filter2_FilterItem> filter2_listEfect = new ArrayList<>();
     private filter2_GPUImage filter2_filter2_gpuImage;
@@ -280,10 +281,10 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
 
     /**
      * The activity can only be left once the rating dialog reports isRate(). Until then, a back
-     * press shows the dialog instead.
+     * press shows the dialog instead, unless it closes an open editor.
      */
     public void onBackPressed() {
-        if (filter2_fiveStarsDialog.isRate()) {
+        if (filter2_fiveStarsDialog.isRate() || getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             filter2_fiveStarsDialog.show();
@@ -295,17 +296,18 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
 
         if (resultCode == RESULT_OK) {
             if (requestCode == PICK_IMAGE && data != null) {
+                // A picked image may be animated, so it is asked for as a bitmap: its first frame.
                 Glide.with(this)
+                        .asBitmap()
                         .load(data.getData())
-                        .listener(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 filter2_addEffect(bitmap);
 
                                 return true;
@@ -886,7 +888,7 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
 
         @Override
         public Bitmap doInBackground(Bitmap... params) {
-            filter2_listEfect.clear();
+            filter2_listEfect = new ArrayList<>();
 
             // The first list item always uses the untouched thumbnail with type NONE, so adapter
             // position 0 means no filter. onClickItem hides the seekbar for that position.
