@@ -40,8 +40,8 @@ public class ViewPagerHomeAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.item_viewpager_home, container, false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        LinearLayout layoutViewPager = (LinearLayout) view.findViewById(R.id.layoutViewPager);
+        ImageView imageView = view.findViewById(R.id.image);
+        LinearLayout layoutViewPager = view.findViewById(R.id.layoutViewPager);
 
         // Every one of the four positions shows the same drawable.
         if (position==0) {

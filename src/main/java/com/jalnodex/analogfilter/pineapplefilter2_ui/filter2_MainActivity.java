@@ -158,52 +158,52 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
         filter2_bundle = new Bundle();
 
         filter2_FilterContext.context = this;
-        filter2_rcvFilter = (RecyclerView) findViewById(R.id.filter2_rcvFilter);
+        filter2_rcvFilter = findViewById(R.id.filter2_rcvFilter);
         filter2_rcvFilter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filter2_adapter = new filter2_FilterItemAdapter(this, this);
         filter2_rcvFilter.setAdapter(filter2_adapter);
 
-        filter2_imgHighlight = (ImageView) findViewById(R.id.filter2_imgHighlight);
-        filter2_imgTemperature = (ImageView) findViewById(R.id.filter2_imgTemperature);
-        filter2_imgClean = (ImageView) findViewById(R.id.filter2_imgClean);
-        filter2_imgMainOverlay = (ImageView) findViewById(R.id.filter2_imgMainOverlay);
-        filter2_imgOverlay = (ImageView) findViewById(R.id.filter2_imgOverlay);
-        filter2_imgShare = (ImageView) findViewById(R.id.filter2_imgShare);
-        filter2_imgPolicy = (ImageView) findViewById(R.id.filter2_imgPolicy);
+        filter2_imgHighlight = findViewById(R.id.filter2_imgHighlight);
+        filter2_imgTemperature = findViewById(R.id.filter2_imgTemperature);
+        filter2_imgClean = findViewById(R.id.filter2_imgClean);
+        filter2_imgMainOverlay = findViewById(R.id.filter2_imgMainOverlay);
+        filter2_imgOverlay = findViewById(R.id.filter2_imgOverlay);
+        filter2_imgShare = findViewById(R.id.filter2_imgShare);
+        filter2_imgPolicy = findViewById(R.id.filter2_imgPolicy);
 
-        filter2_layoutSetting = (LinearLayout) findViewById(R.id.filter2_layoutSetting);
-        filter2_seekBar = (SeekBar) findViewById(R.id.filter2_seekBar);
+        filter2_layoutSetting = findViewById(R.id.filter2_layoutSetting);
+        filter2_seekBar = findViewById(R.id.filter2_seekBar);
 
-        filter2_layoutGetheight = (RelativeLayout) findViewById(R.id.filter2_layoutGetHeight);
+        filter2_layoutGetheight = findViewById(R.id.filter2_layoutGetHeight);
 
         filter2_filter2_gpuImage = new filter2_GPUImage(this);
-        filter2_imgOriginal = (ImageView) findViewById(R.id.filter2_imgOriginal);
-        filter2_imgBitmapFilter = (ImageView) findViewById(R.id.filter2_imgBitmapFilter);
-        filter2_imgCamera = (ImageView) findViewById(R.id.filter2_imgCamera);
-        filter2_imgGallery = (ImageView) findViewById(R.id.filter2_imgGallery);
-        filter2_tvSave = (TextView) findViewById(R.id.filter2_tvSave);
-        filter2_imgFilter = (ImageView) findViewById(R.id.filter2_imgFilter);
-        filter2_imgEdit = (ImageView) findViewById(R.id.filter2_imgEdit);
+        filter2_imgOriginal = findViewById(R.id.filter2_imgOriginal);
+        filter2_imgBitmapFilter = findViewById(R.id.filter2_imgBitmapFilter);
+        filter2_imgCamera = findViewById(R.id.filter2_imgCamera);
+        filter2_imgGallery = findViewById(R.id.filter2_imgGallery);
+        filter2_tvSave = findViewById(R.id.filter2_tvSave);
+        filter2_imgFilter = findViewById(R.id.filter2_imgFilter);
+        filter2_imgEdit = findViewById(R.id.filter2_imgEdit);
 
-        filter2_imgShow = (ImageView) findViewById(R.id.filter2_imgShow);
-        filter2_rltGetBitmap = (RelativeLayout) findViewById(R.id.filter2_rltGetBitMap);
-        filter2_container = (RelativeLayout) findViewById(R.id.filter2_containar);
+        filter2_imgShow = findViewById(R.id.filter2_imgShow);
+        filter2_rltGetBitmap = findViewById(R.id.filter2_rltGetBitMap);
+        filter2_container = findViewById(R.id.filter2_containar);
 
         // This one object is kept, and filter2_addEffect() resizes the container through it.
         filter2_paramsContainer = (RelativeLayout.LayoutParams) filter2_container.getLayoutParams();
 
-        filter2_imgExposure = (ImageView) findViewById(R.id.filter2_imgExposure);
-        filter2_imgBrightness = (ImageView) findViewById(R.id.filter2_imgBrightness);
-        filter2_imgContrast = (ImageView) findViewById(R.id.filter2_imgContrast);
-        filter2_imgSaturation = (ImageView) findViewById(R.id.filter2_imgSaturation);
-        filter2_imgSharpen = (ImageView) findViewById(R.id.filter2_imgSharpen);
-        filter2_imgVignette = (ImageView) findViewById(R.id.filter2_imgVignette);
-        filter2_imgBlend = (ImageView) findViewById(R.id.filter2_imgBlend);
+        filter2_imgExposure = findViewById(R.id.filter2_imgExposure);
+        filter2_imgBrightness = findViewById(R.id.filter2_imgBrightness);
+        filter2_imgContrast = findViewById(R.id.filter2_imgContrast);
+        filter2_imgSaturation = findViewById(R.id.filter2_imgSaturation);
+        filter2_imgSharpen = findViewById(R.id.filter2_imgSharpen);
+        filter2_imgVignette = findViewById(R.id.filter2_imgVignette);
+        filter2_imgBlend = findViewById(R.id.filter2_imgBlend);
 
-        filter2_imgSetting = (ImageView) findViewById(R.id.filter2_imgSetting);
-        filter2_layoutSeekbar = (LinearLayout) findViewById(R.id.filter2_layoutSeekbar);
-        filter2_imgHideSeekbar = (ImageView) findViewById(R.id.filter2_imgHideSeekbar);
-        filter2_layoutEdit = (LinearLayout) findViewById(R.id.filter2_layoutEdit);
+        filter2_imgSetting = findViewById(R.id.filter2_imgSetting);
+        filter2_layoutSeekbar = findViewById(R.id.filter2_layoutSeekbar);
+        filter2_imgHideSeekbar = findViewById(R.id.filter2_imgHideSeekbar);
+        filter2_layoutEdit = findViewById(R.id.filter2_layoutEdit);
 
 
         filter2_imgHighlight.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
         findView();
 
         //Banner Ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
