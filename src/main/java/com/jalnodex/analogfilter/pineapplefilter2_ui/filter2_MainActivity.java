@@ -89,7 +89,7 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
      * list until then.
      */
     private ArrayList<filter2_FilterItem> filter2_listEfect = new ArrayList<>();
-    private filter2_GPUImage filter2_filter2_gpuImage;
+    private filter2_GPUImage filter2_gpuImage;
     private Bitmap filter2_bmOriginal, filter2_bmFilter;
     private static final int PICK_IMAGE = 0;
     private static final int TAKE_PHOTO = 1;
@@ -176,7 +176,7 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
 
         filter2_layoutGetheight = findViewById(R.id.filter2_layoutGetHeight);
 
-        filter2_filter2_gpuImage = new filter2_GPUImage(this);
+        filter2_gpuImage = new filter2_GPUImage(this);
         filter2_imgOriginal = findViewById(R.id.filter2_imgOriginal);
         filter2_imgBitmapFilter = findViewById(R.id.filter2_imgBitmapFilter);
         filter2_imgCamera = findViewById(R.id.filter2_imgCamera);
@@ -227,11 +227,6 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
         filter2_imgSharpen.setOnClickListener(this);
         filter2_imgVignette.setOnClickListener(this);
 
-        filter2_imgExposure.setOnClickListener(this);
-        filter2_imgBrightness.setOnClickListener(this);
-        filter2_imgContrast.setOnClickListener(this);
-        filter2_imgSaturation.setOnClickListener(this);
-        filter2_imgVignette.setOnClickListener(this);
         filter2_imgBlend.setOnClickListener(this);
         filter2_imgShare.setOnClickListener(this);
         filter2_imgPolicy.setOnClickListener(this);
@@ -270,7 +265,7 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                         filter2_bmOriginal = bitmap;
                         filter2_bmFilter = bitmap;
-                        filter2_filter2_gpuImage.setImage(filter2_bmOriginal);
+                        filter2_gpuImage.setImage(filter2_bmOriginal);
                         filter2_addEffect(filter2_bmOriginal);
 
                         filter2_imgMainOverlay.setAlpha(filter2_processOverlay);
@@ -484,10 +479,10 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
             filter2_layoutSeekbar.setVisibility(View.VISIBLE);
         }
         filter2_filter = filter2_MagicFilterFactory.initFilters(filter2_effectItem.getType(), this);
-        filter2_filter2_gpuImage.deleteImage();
-        filter2_filter2_gpuImage.setImage(filter2_bmOriginal);
-        filter2_filter2_gpuImage.setFilter(filter2_filter);
-        filter2_imgBitmapFilter.setImageBitmap(filter2_filter2_gpuImage.getBitmapWithFilterApplied());
+        filter2_gpuImage.deleteImage();
+        filter2_gpuImage.setImage(filter2_bmOriginal);
+        filter2_gpuImage.setFilter(filter2_filter);
+        filter2_imgBitmapFilter.setImageBitmap(filter2_gpuImage.getBitmapWithFilterApplied());
         filter2_rltGetBitmap.destroyDrawingCache();
         filter2_rltGetBitmap.setDrawingCacheEnabled(true);
         filter2_bmFilter = filter2_rltGetBitmap.getDrawingCache();
@@ -998,10 +993,10 @@ public class filter2_MainActivity extends AppCompatActivity implements filter2_F
         // With no active adjustment, filter2_bmFilter is shown as it is. Otherwise the previous
         // image is deleted from the shared GPUImage before the new base is set.
         if (filter2_filterGroup.getSize() > 0) {
-            filter2_filter2_gpuImage.deleteImage();
-            filter2_filter2_gpuImage.setImage(filter2_bmFilter);
-            filter2_filter2_gpuImage.setFilter(filter2_filterGroup);
-            filter2_imgShow.setImageBitmap(filter2_filter2_gpuImage.getBitmapWithFilterApplied());
+            filter2_gpuImage.deleteImage();
+            filter2_gpuImage.setImage(filter2_bmFilter);
+            filter2_gpuImage.setFilter(filter2_filterGroup);
+            filter2_imgShow.setImageBitmap(filter2_gpuImage.getBitmapWithFilterApplied());
         } else {
             filter2_imgShow.setImageBitmap(filter2_bmFilter);
         }
