@@ -16,7 +16,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 public class AdmobController {
     // full screen
     public static InterstitialAd mInterstitialAd;
-    public static com.kaopiz.kprogresshud.KProgressHUD hud;
+    public static KProgressHUD hud;
 
     /**
      * Initializes the SDK with the given ID on every call, then requests a banner for the given
