@@ -33,7 +33,7 @@ public class filter2_OverlayAdapter extends RecyclerView.Adapter<filter2_Overlay
     private Context filter2_context;
     private OnClickListener filter2_listener;
 
-    private ArrayList<String> filter2_listScatch;
+    private ArrayList<String> filter2_listOverlay;
     private int filter2_selected = -1;
 
     /**
@@ -49,7 +49,7 @@ public class filter2_OverlayAdapter extends RecyclerView.Adapter<filter2_Overlay
         this.filter2_listener = filter2_listener;
         // Item names are file names inside that folder; a full-size file of the same name is
         // expected under "overlay/overlay".
-        filter2_listScatch = filter2_MethodUtils.filter2_getAllFileAssets(filter2_context, "overlay/thumb");
+        filter2_listOverlay = filter2_MethodUtils.filter2_getAllFileAssets(filter2_context, "overlay/thumb");
 
     }
 
@@ -61,7 +61,7 @@ public class filter2_OverlayAdapter extends RecyclerView.Adapter<filter2_Overlay
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        final String url = filter2_listScatch.get(position);
+        final String url = filter2_listOverlay.get(position);
         // The request loads the thumbnail straight from the APK assets.
         Glide.with(filter2_context).load(Uri.parse("file:///android_asset/overlay/thumb/" + url)).listener(new RequestListener<Drawable>() {
             @Override
@@ -106,7 +106,7 @@ public class filter2_OverlayAdapter extends RecyclerView.Adapter<filter2_Overlay
 
     @Override
     public int getItemCount() {
-        return filter2_listScatch.size();
+        return filter2_listOverlay.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
