@@ -38,7 +38,7 @@ public class EditJobsTest extends AppTest {
         return ((TextView) screen.view(id)).getText().toString();
     }
 
-    /** J6: an editor opens with its name and label; its bar changes the photo; Exit undoes, Ok keeps. */
+    /** An editor opens with its name and label; its bar changes the photo; Exit undoes, Ok keeps. */
     @Test
     public void toneAdjustments() {
         MainScreen screen = new MainScreen();
@@ -73,7 +73,7 @@ public class EditJobsTest extends AppTest {
         assertTrue(MainScreen.mean(warm, 0) < MainScreen.mean(grey, 0) - 10);
     }
 
-    /** J7: a scratch texture is screen-blended, faded by the bar, and Exit restores the one before. */
+    /** A scratch texture is screen-blended, faded by the bar, and Exit restores the one before. */
     @Test
     public void scratchTexture() {
         MainScreen screen = new MainScreen();
@@ -105,7 +105,7 @@ public class EditJobsTest extends AppTest {
         assertTrue(MainScreen.difference(screen.shown(R.id.filter2_imgShow), faded) < 1);
     }
 
-    /** J8: an overlay shows over the photo, the bar sets its alpha, and Exit restores the one before. */
+    /** An overlay shows over the photo, the bar sets its alpha, and Exit restores the one before. */
     @Test
     public void overlay() {
         MainScreen screen = new MainScreen();
@@ -124,7 +124,7 @@ public class EditJobsTest extends AppTest {
         assertEquals(150, overlay.getImageAlpha());
     }
 
-    /** J9: Clean drops the look, the adjustments, the texture and the overlay. */
+    /** Clean drops the look, the adjustments, the texture and the overlay. */
     @Test
     public void clean() {
         MainScreen screen = new MainScreen();

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class FilterJobsTest extends AppTest {
 
-    /** J1: the start shows default.png and lists "None" and one thumbnail per look. */
+    /** The start shows default.png and lists "None" and one thumbnail per look. */
     @Test
     public void startShowsDefaultPhotoAndFilterList() {
         MainScreen screen = new MainScreen();
@@ -32,7 +32,7 @@ public class FilterJobsTest extends AppTest {
         }
     }
 
-    /** J4 and J5: a look is applied and the strength bar fades it. */
+    /** A look is applied and the strength bar fades it. */
     @Test
     public void filterTapAndStrengthBar() throws Exception {
         MainScreen screen = new MainScreen();

@@ -54,7 +54,7 @@ public class PhotoJobsTest extends AppTest {
         return bitmap;
     }
 
-    /** J2: a picked photo replaces the old one with every setting back at its default. */
+    /** A picked photo replaces the old one with every setting back at its default. */
     @Test
     public void galleryPhoto() throws Exception {
         MainScreen screen = new MainScreen();
@@ -112,7 +112,7 @@ public class PhotoJobsTest extends AppTest {
                 && MainScreen.mean(screen.shown(R.id.filter2_imgShow), 8) < 5);
     }
 
-    /** J3: the camera writes Pic.jpg in external storage, which is then loaded. */
+    /** The camera writes Pic.jpg in external storage, which is then loaded. */
     @Test
     public void cameraPhoto() throws Exception {
         MainScreen screen = new MainScreen();
@@ -174,7 +174,7 @@ public class PhotoJobsTest extends AppTest {
         }
     }
 
-    /** J10: Save writes what the photo area shows, overlay included. */
+    /** Save writes what the photo area shows, overlay included. */
     @Test
     public void save() throws Exception {
         MainScreen screen = new MainScreen();
@@ -197,7 +197,7 @@ public class PhotoJobsTest extends AppTest {
         assertTrue(MainScreen.difference(image, screen.shown(R.id.filter2_imgShow)) > 10);
     }
 
-    /** J11 and J12: Share offers the app's text and store link; Policy opens the policy page. */
+    /** Share offers the app's text and store link; Policy opens the policy page. */
     @Test
     public void shareAndPolicy() {
         MainScreen screen = new MainScreen();

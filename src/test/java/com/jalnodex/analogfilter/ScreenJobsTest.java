@@ -42,7 +42,7 @@ public class ScreenJobsTest extends AppTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** J13: each tab toggles its panel and hides the others; the tab pictures follow. */
+    /** Each tab toggles its panel and hides the others; the tab pictures follow. */
     @Test
     public void panels() {
         MainScreen screen = new MainScreen();
@@ -70,7 +70,7 @@ public class ScreenJobsTest extends AppTest {
         assertFalse(setting.isShown());
     }
 
-    /** J14: holding the photo shows the original; letting go brings the layers back. */
+    /** Holding the photo shows the original; letting go brings the layers back. */
     @Test
     public void compare() {
         MainScreen screen = new MainScreen();
@@ -88,7 +88,7 @@ public class ScreenJobsTest extends AppTest {
         }
     }
 
-    /** J15: Back asks for a rating; once rated, Back leaves. */
+    /** Back asks for a rating; once rated, Back leaves. */
     @Test
     public void backAfterRating() {
         MainScreen screen = new MainScreen();
@@ -108,7 +108,7 @@ public class ScreenJobsTest extends AppTest {
         assertTrue(screen.activity.isFinishing());
     }
 
-    /** J16: the second Save shows the ad HUD, which goes when no ad comes. */
+    /** The second Save shows the ad HUD, which goes when no ad comes. */
     @Test
     public void adHud() {
         MainScreen screen = new MainScreen();
@@ -163,7 +163,7 @@ public class ScreenJobsTest extends AppTest {
         assertEquals(new ArrayList<Integer>(), adCalls(activity, "KEY_C", 0, 1));
     }
 
-    /** J18: the home pager has four pages, each showing background_home. */
+    /** The home pager has four pages, each showing background_home. */
     @Test
     public void homePager() {
         Activity activity = Robolectric.setupActivity(Activity.class);
